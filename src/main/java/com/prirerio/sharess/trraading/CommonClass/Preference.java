@@ -157,7 +157,7 @@ public class Preference {
         return get().getString(Preference.GCM_ID, "");
     }
 
-    public static String getDataLogin()
+    public static String getDataLogin() throws IOException, ClassNotFoundException
     {
         return get().getString(Preference.USERINFO,"");
     }

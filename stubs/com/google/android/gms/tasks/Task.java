@@ -1,0 +1,41 @@
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for Play services' Task (not served by any registry): a finished result or exception,
+ * handed to the listener on the main thread.
+ */
+public class Task<T> {
+    private final T result;
+    private final Exception exception;
+
+    public Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(Activity activity, final OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
+        return this;
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Stand-in for Firebase Auth (a sign-in service, not served by any registry): a sign-in with a
+ * non-empty address and password succeeds, any other fails; the result comes on the main thread.
+ */
+public class FirebaseAuth {
+    private static final FirebaseAuth instance = new FirebaseAuth();
+    private String currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+            return new Task<>(null, new IllegalArgumentException("The address and password must not be empty"));
+        }
+        currentUser = email;
+        final String user = email;
+        return new Task<AuthResult>(new AuthResult() {
+            @Override
+            public String toString() {
+                return user;
+            }
+        }, null);
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+}
