@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prirerio.sharess.trraading.Activity.ActivityFragment;
+import com.prirerio.sharess.trraading.Activity.ActivityLogin;
+import com.prirerio.sharess.trraading.Activity.ActivityMain;
+import com.prirerio.sharess.trraading.Activity.ActivityRegister;
 import com.prirerio.sharess.trraading.CommonClass.AppConstants;
 
 import org.junit.Before;
@@ -47,6 +52,41 @@ public abstract class AppHarness {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** A mobile number that no member has yet. */
+    public static String newMobile() {
+        return String.valueOf(7000000000L + System.nanoTime() / 1000 % 1000000000L);
+    }
+
+    /** Logs in from the Login screen as a user would; returns the main menu it opens. */
+    public static ActivityMain login(String mobile, String password) {
+        final ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        type(login, R.id.et_Mno, mobile);
+        type(login, R.id.et_PassW, password);
+        tap(login.findViewById(R.id.btn_Login));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, ActivityMain.class);
+    }
+
+    /** Fills in the Register screen and taps Register; returns the screen. */
+    public static ActivityRegister register(String name, String mobile, String code, String password, String confirmation) {
+        ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+        type(register, R.id.et_Name, name);
+        type(register, R.id.et_Mno, mobile);
+        type(register, R.id.et_RCode, code);
+        type(register, R.id.et_PassW, password);
+        type(register, R.id.et_CPassW, confirmation);
+        tap(register.findViewById(R.id.btnRegister));
+        return register;
+    }
+
+    /** Taps a main menu entry; returns the fragment that the screen it opens shows. */
+    public static Fragment open(ActivityMain main, int entry) {
+        tap(main.findViewById(entry));
+        ActivityFragment screen = next(main, ActivityFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.ff_main);
     }
 
     /** The activity that the given one started next, created and shown. */
