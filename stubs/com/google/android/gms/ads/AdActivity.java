@@ -48,6 +48,11 @@ public class AdActivity extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         if (adListener != null) {

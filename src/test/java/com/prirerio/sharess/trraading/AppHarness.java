@@ -1,5 +1,6 @@
 package com.prirerio.sharess.trraading;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import com.prirerio.sharess.trraading.Activity.ActivityLogin;
 import com.prirerio.sharess.trraading.Activity.ActivityMain;
 import com.prirerio.sharess.trraading.Activity.ActivityRegister;
 import com.prirerio.sharess.trraading.CommonClass.AppConstants;
+import com.prirerio.sharess.trraading.CommonClass.Util;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +42,12 @@ public abstract class AppHarness {
         // Facebook's SDK binds this service; Robolectric would hand it a null binder.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         AppConstants.MainUrl = backend.Backend.start();
+        // The app's static state, as a new process has it.
+        Util.blockUser = false;
+        Util.interstitialAd = null;
+        Util.fbinterstitialAd = null;
+        Util.isTaskFlag = false;
+        Util.isTaskInstall = false;
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("356938035643809");
     }
@@ -81,12 +90,26 @@ public abstract class AppHarness {
         return register;
     }
 
+    /** Registers a new member under the first one; returns the main menu it opens. */
+    public static ActivityMain newMember() {
+        final ActivityRegister register = register("New Member", newMobile(), "FIRST1", "pw", "pw");
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        return next(register, ActivityMain.class);
+    }
+
+    /** Taps a main menu entry; returns the screen it opens. */
+    public static ActivityController<ActivityFragment> openScreen(ActivityMain main, int entry) {
+        tap(main.findViewById(entry));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityFragment.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ActivityFragment> screen = Robolectric.buildActivity(ActivityFragment.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     /** Taps a main menu entry; returns the fragment that the screen it opens shows. */
     public static Fragment open(ActivityMain main, int entry) {
-        tap(main.findViewById(entry));
-        ActivityFragment screen = next(main, ActivityFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen.getSupportFragmentManager().findFragmentById(R.id.ff_main);
+        return openScreen(main, entry).get().getSupportFragmentManager().findFragmentById(R.id.ff_main);
     }
 
     /** The activity that the given one started next, created and shown. */

@@ -532,10 +532,10 @@ public class Util {
 
         try {
             // The render result becomes the static v, which the next call removes from the
-            // container.
+            // container. With no native ad loaded, render refuses the null ad.
             v = NativeAdView.render(con, nativeAd1, NativeAdView.Type.HEIGHT_300);
             main_container.addView(v);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
