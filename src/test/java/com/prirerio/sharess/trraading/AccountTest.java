@@ -50,6 +50,7 @@ public class AccountTest extends AppHarness {
         String mobile = newMobile();
         final ActivityRegister register = register("Joined Member", mobile, code, "pw", "pw");
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        shadowOf(register).getNextStartedActivity();
         return new String[]{mobile, new JSONObject(Preference.getDataLogin()).getJSONObject("data").getString("refrell_code")};
     }
 
