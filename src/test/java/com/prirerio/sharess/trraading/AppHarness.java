@@ -39,8 +39,6 @@ public abstract class AppHarness {
 
     @Before
     public void setUpPhone() throws Exception {
-        // Facebook's SDK binds this service; Robolectric would hand it a null binder.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         AppConstants.MainUrl = backend.Backend.start();
         // The app's static state, as a new process has it.
         Util.blockUser = false;
