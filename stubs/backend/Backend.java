@@ -1,7 +1,9 @@
 package backend;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -72,36 +75,12 @@ public class Backend {
     Backend() {
         seed = new Gson().fromJson(new InputStreamReader(Backend.class.getResourceAsStream("/seed.json"),
                 StandardCharsets.UTF_8), JsonObject.class);
-        for (JsonElement e : seed.getAsJsonArray("members")) {
-            JsonObject o = e.getAsJsonObject();
-            Member m = new Member();
-            m.uniqueId = o.get("unique_id").getAsString();
-            m.userName = o.get("user_name").getAsString();
-            m.mobileNo = o.get("mobile_no").getAsString();
-            m.password = o.get("user_password").getAsString();
-            m.referralCode = o.get("refrell_code").getAsString();
-            m.earning = o.get("earning").getAsDouble();
-            m.referralEarning = o.get("referral_earning").getAsDouble();
-            members.add(m);
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+        members.addAll(Arrays.asList(gson.fromJson(seed.get("members"), Member[].class)));
+        withdrawals.addAll(Arrays.asList(gson.fromJson(seed.get("withdrawals"), Withdrawal[].class)));
+        questions.addAll(Arrays.asList(gson.fromJson(seed.get("help"), Question[].class)));
+        for (Member m : members) {
             nextId = Math.max(nextId, Integer.parseInt(m.uniqueId) + 1);
-        }
-        for (JsonElement e : seed.getAsJsonArray("withdrawals")) {
-            JsonObject o = e.getAsJsonObject();
-            Withdrawal w = new Withdrawal();
-            w.uniqueId = o.get("unique_id").getAsString();
-            w.mobileNo = o.get("mobile_no").getAsString();
-            w.amount = o.get("amount").getAsDouble();
-            w.time = o.get("time").getAsLong();
-            w.status = o.get("status").getAsString();
-            withdrawals.add(w);
-        }
-        for (JsonElement e : seed.getAsJsonArray("help")) {
-            JsonObject o = e.getAsJsonObject();
-            Question q = new Question();
-            q.uniqueId = o.get("unique_id").getAsString();
-            q.question = o.get("Q").getAsString();
-            q.answer = o.get("A").getAsString();
-            questions.add(q);
         }
     }
 

@@ -16,16 +16,10 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
-            return new Task<>(null, new IllegalArgumentException("The address and password must not be empty"));
+            return new Task<>(new IllegalArgumentException("The address and password must not be empty"));
         }
         currentUser = email;
-        final String user = email;
-        return new Task<AuthResult>(new AuthResult() {
-            @Override
-            public String toString() {
-                return user;
-            }
-        }, null);
+        return new Task<>(null);
     }
 
     public void signOut() {

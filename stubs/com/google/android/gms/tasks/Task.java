@@ -5,15 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Play services' Task (not served by any registry): a finished result or exception,
- * handed to the listener on the main thread.
+ * Stand-in for Play services' Task (not served by any registry): a finished task, successful
+ * unless it has an exception, handed to the listener on the main thread.
  */
 public class Task<T> {
-    private final T result;
     private final Exception exception;
 
-    public Task(T result, Exception exception) {
-        this.result = result;
+    public Task(Exception exception) {
         this.exception = exception;
     }
 
@@ -23,10 +21,6 @@ public class Task<T> {
 
     public Exception getException() {
         return exception;
-    }
-
-    public T getResult() {
-        return result;
     }
 
     public Task<T> addOnCompleteListener(Activity activity, final OnCompleteListener<T> listener) {
