@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
  */
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
-    private String currentUser;
 
     public static FirebaseAuth getInstance() {
         return instance;
@@ -18,11 +17,10 @@ public class FirebaseAuth {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
             return new Task<>(new IllegalArgumentException("The address and password must not be empty"));
         }
-        currentUser = email;
         return new Task<>(null);
     }
 
+    /** Nothing here keeps who signed in, so there is nothing to forget. */
     public void signOut() {
-        currentUser = null;
     }
 }

@@ -41,7 +41,7 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, path);
     }
 
-    /** The value at a path ("a/b/c"), or null. */
+    /** A copy of the value at a path ("a/b/c"), or null. */
     public synchronized Object read(String path) {
         Object node = root;
         for (String key : path.split("/")) {
@@ -50,7 +50,7 @@ public class FirebaseDatabase {
             }
             node = ((Map<?, ?>) node).get(key);
         }
-        return node;
+        return copy(node);
     }
 
     @SuppressWarnings("unchecked")
@@ -92,7 +92,7 @@ public class FirebaseDatabase {
     }
 
     private void deliver(String path, final ValueEventListener listener) {
-        final DataSnapshot snapshot = new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), copy(read(path)));
+        final DataSnapshot snapshot = new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), read(path));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
