@@ -1,7 +1,6 @@
 package com.prirerio.sharess.trraading;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirerio.sharess.trraading.Activity.ActivityMain;
-import com.prirerio.sharess.trraading.Activity.ActivityRegister;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.CommonClass.Util;
 
@@ -48,9 +46,7 @@ public class AccountTest extends AppHarness {
     /** Registers a member with the referral code; returns its mobile number and own code. */
     private static String[] memberUnder(String code) throws Exception {
         String mobile = newMobile();
-        final ActivityRegister register = register("Joined Member", mobile, code, "pw", "pw");
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
-        shadowOf(register).getNextStartedActivity();
+        member("Joined Member", mobile, code);
         return new String[]{mobile, new JSONObject(Preference.getDataLogin()).getJSONObject("data").getString("refrell_code")};
     }
 

@@ -88,11 +88,16 @@ public abstract class AppHarness {
         return register;
     }
 
-    /** Registers a new member under the first one; returns the main menu it opens. */
-    public static ActivityMain newMember() {
-        final ActivityRegister register = register("New Member", newMobile(), "FIRST1", "pw", "pw");
+    /** Registers a member (password "pw") with the referral code; returns the main menu it opens. */
+    public static ActivityMain member(String name, String mobile, String code) {
+        final ActivityRegister register = register(name, mobile, code, "pw", "pw");
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         return next(register, ActivityMain.class);
+    }
+
+    /** Registers a new member under the first one; returns the main menu it opens. */
+    public static ActivityMain newMember() {
+        return member("New Member", newMobile(), "FIRST1");
     }
 
     /** Taps a main menu entry; returns the screen it opens. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.database.FirebaseDatabase;
-import com.prirerio.sharess.trraading.Activity.ActivityMain;
 import com.prirerio.sharess.trraading.Activity.ActivityRegister;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.Model.UserBalance;
@@ -26,9 +25,7 @@ public class RegisterTest extends AppHarness {
     public void goodFormRegistersSignsInCreditsTheReferrerAndOpensMain() throws Exception {
         double before = referralEarningOfFirstMember();
         String mobile = newMobile();
-        final ActivityRegister register = register("Asha Rao", mobile, "FIRST1", "secret", "secret");
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
-        next(register, ActivityMain.class);
+        member("Asha Rao", mobile, "FIRST1");
 
         String id = Preference.getUID();
         JSONObject data = new JSONObject(Preference.getDataLogin()).getJSONObject("data");
