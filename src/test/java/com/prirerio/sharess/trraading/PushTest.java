@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.prirerio.sharess.trraading.Activity.ActivityFragment;
 import com.prirerio.sharess.trraading.Activity.ActivityLogin;
@@ -23,14 +23,16 @@ import java.util.List;
 
 public class PushTest extends AppHarness {
 
-    /** Hands a received message to the service that the manifest declares; returns its notification. */
-    private static Notification receive(Intent message) throws Exception {
+    /** Sends a message to the app as the push service does; runs the service that the receiver starts; returns its notification. */
+    private static Notification receive(Intent message) {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName service = new ComponentName(app, GCMIntentService.class);
-        app.getPackageManager().getServiceInfo(service, 0);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> before = shadowOf(manager).getAllNotifications();
-        Robolectric.buildService(GCMIntentService.class, message.setComponent(service)).create().startCommand(0, 1);
+        app.sendBroadcast(message.setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
         waitFor(() -> shadowOf(manager).size() > before.size());
         List<Notification> after = shadowOf(manager).getAllNotifications();
         after.removeAll(before);
