@@ -142,7 +142,7 @@ public class Backend {
                 balance.put("referral_earning", money(member.referralEarning));
                 balance.put("wallet", money(withdrawn(member, true)));
                 balance.put("main_balance", money(mainBalance(member)));
-                balance.put("block_status", false);
+                balance.put("block_status", blocked(member));
                 balance.put("max_click", seed.get("max_click").getAsInt());
                 return balance;
             case "Android/WalletWithdrawal":
@@ -242,7 +242,7 @@ public class Backend {
         reply.put("applicationgmail", "member" + m.uniqueId + "@members.example");
         reply.put("gcm_id", m.gcmId);
         reply.put("max_click", String.valueOf(seed.get("max_click").getAsInt()));
-        reply.put("block_status", false);
+        reply.put("block_status", blocked(m));
         return reply;
     }
 
@@ -263,18 +263,39 @@ public class Backend {
         return records instanceof Map ? (Map<String, Map<String, Object>>) records : new HashMap<String, Map<String, Object>>();
     }
 
+    /** The member's Earn records of today: a push key holds the time it was made in microseconds. */
+    private List<Map<String, Object>> todaysRecords(Member m) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> record : earnRecords(m).entrySet()) {
+            Date made = new Date(Long.parseLong(record.getKey().substring(1)) / 1000);
+            if (today.equals(new SimpleDateFormat("yyyyMMdd").format(made))) {
+                records.add(record.getValue());
+            }
+        }
+        return records;
+    }
+
+    /** Blocked when the member's clicks of today (records with status 0) reach max_click. */
+    private boolean blocked(Member m) {
+        int clicks = 0;
+        for (Map<String, Object> record : todaysRecords(m)) {
+            if ("0".equals(String.valueOf(record.get("status")))) {
+                clicks++;
+            }
+        }
+        return clicks >= seed.get("max_click").getAsInt();
+    }
+
     private Map<String, Object> pendingWork(Member m, String task) {
         JsonObject totals = task == null ? null : seed.getAsJsonObject("tasks").getAsJsonObject(task);
         if (totals == null) {
             return answer(false, "There is no task " + task);
         }
-        // A push key holds the time it was made in microseconds: count today's records only.
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         Map<String, Integer> done = new HashMap<>();
-        for (Map.Entry<String, Map<String, Object>> record : earnRecords(m).entrySet()) {
-            Date made = new Date(Long.parseLong(record.getKey().substring(1)) / 1000);
-            if (task.equals(record.getValue().get("task")) && today.equals(new SimpleDateFormat("yyyyMMdd").format(made))) {
-                String status = String.valueOf(record.getValue().get("status"));
+        for (Map<String, Object> record : todaysRecords(m)) {
+            if (task.equals(record.get("task"))) {
+                String status = String.valueOf(record.get("status"));
                 done.put(status, done.getOrDefault(status, 0) + 1);
             }
         }

@@ -1,6 +1,7 @@
 package com.prirerio.sharess.trraading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdActivity;
 import com.google.firebase.database.FirebaseDatabase;
 import com.prirerio.sharess.trraading.Activity.ActivityFragment;
+import com.prirerio.sharess.trraading.Activity.ActivityMain;
 import com.prirerio.sharess.trraading.Activity.ActivityTaskAttempt;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.CommonClass.Util;
@@ -32,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TaskTest extends AppHarness {
+    private ActivityMain main;
     private ActivityController<ActivityFragment> screen;
 
     private View tasks() {
@@ -45,7 +48,8 @@ public class TaskTest extends AppHarness {
     /** A new member's Tasks screen with the task chosen; returns pending and totals. */
     private String choose(int task) {
         if (screen == null) {
-            screen = openScreen(newMember(), R.id.ll_task);
+            main = newMember();
+            screen = openScreen(main, R.id.ll_task);
         }
         tap(tasks().findViewById(task));
         waitFor(() -> !Util.dialog.isShowing());
@@ -84,6 +88,11 @@ public class TaskTest extends AppHarness {
             last = record;
         }
         return last;
+    }
+
+    private void openWallet() {
+        open(main, R.id.ll_wallet);
+        waitFor(() -> !Util.dialog.isShowing());
     }
 
     private static void waitForEarning(String earning) {
@@ -191,12 +200,26 @@ public class TaskTest extends AppHarness {
 
     @Test
     public void clickLimitBlocksTheAdsAndANewDayResetsTheCount() {
-        choose(R.id.task_1);
-        Preference.setMaxAdClick(2);
-        Preference.setCClick(1);
+        choose(R.id.task_2);
+        // Today's clicks, as the attempt screen records them, one short of the limit that
+        // registering set: the server does not block yet.
+        int limit = Preference.getMaxAdClick();
+        for (int i = 1; i < limit; i++) {
+            ActivityTaskAttempt.pushData("0", "", "", "");
+        }
+        Preference.setCClick(limit - 1);
+        openWallet();
+        assertFalse(Util.blockUser);
+
         ActivityTaskAttempt attempt = start();
+        ad().finish();
         tap(((ViewGroup) banner(attempt)).getChildAt(0));
-        assertEquals(2, Preference.getCClick());
+        assertEquals(limit, Preference.getCClick());
+        assertTrue(Util.blockUser);
+        // The banner's ad, left at once: a click recorded, the limit reached on the server too.
+        ad().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        openWallet();
         assertTrue(Util.blockUser);
 
         // Blocked: the next attempt loads no banner, and no full-screen ad is kept loaded.
