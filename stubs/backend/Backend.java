@@ -265,11 +265,12 @@ public class Backend {
 
     /** The member's Earn records of today: a push key holds the time it was made in microseconds. */
     private List<Map<String, Object>> todaysRecords(Member m) {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        String today = day.format(new Date());
         List<Map<String, Object>> records = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> record : earnRecords(m).entrySet()) {
             Date made = new Date(Long.parseLong(record.getKey().substring(1)) / 1000);
-            if (today.equals(new SimpleDateFormat("yyyyMMdd").format(made))) {
+            if (today.equals(day.format(made))) {
                 records.add(record.getValue());
             }
         }
