@@ -1,11 +1,16 @@
 package com.prirerio.sharess.trraading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
@@ -25,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -122,6 +129,49 @@ public abstract class AppHarness {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the screen the user's answer to its last permission request, as the system does. */
+    public static void answer(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * Refused once, the screen asks again; refused for good, it asks no more. Returns its last
+     * request.
+     */
+    public static ShadowActivity.PermissionsRequest refuse(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        PackageManager packages = activity.getPackageManager();
+        shadowOf(packages).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
+        asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(packages).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        return asked;
+    }
+
+    /**
+     * Login and Register ask for the phone's state only when they can't read the device id: a
+     * phone without one is not asked; refused for good, they ask no more, on resume either.
+     */
+    public static void asksForThePhoneState(Class<? extends Activity> type) {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId(null);
+        assertNull(shadowOf(Robolectric.buildActivity(type).setup().pause().resume().get()).getLastRequestedPermission());
+
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+        ShadowActivity.PermissionsRequest asked = refuse(screen.get());
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -47,5 +47,7 @@ public class LoginTest extends AppHarness {
 
         tap(login.findViewById(R.id.tv_Signup));
         next(login, ActivityRegister.class);
+
+        asksForThePhoneState(ActivityLogin.class);
     }
 }

@@ -65,5 +65,7 @@ public class RegisterTest extends AppHarness {
         assertTrue(Preference.getUID().isEmpty());
         assertNull(shadowOf(taken).peekNextStartedActivity());
         assertNull(shadowOf(unknown).peekNextStartedActivity());
+
+        asksForThePhoneState(ActivityRegister.class);
     }
 }

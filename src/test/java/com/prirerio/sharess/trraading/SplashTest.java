@@ -1,6 +1,7 @@
 package com.prirerio.sharess.trraading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,12 @@ public class SplashTest extends AppHarness {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+        // Refused once, it asks again; refused for good, the app closes instead of asking on.
+        refuse(splash);
+        assertTrue(splash.isFinishing());
+
+        splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        request = shadowOf(splash).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -54,6 +55,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
     private String MNo = "", PassW = "", Imei1 = "", Imei2 = "", GcmId = "";
     private Boolean isPermission;
+    private boolean isPermissionRefused;
     private GoogleCloudMessaging googleCloudMessaging;
 
 
@@ -209,7 +211,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            if (Imei1.isEmpty() || Imei2.isEmpty()) {
+            if (TextUtils.isEmpty(Imei1) || TextUtils.isEmpty(Imei2)) {
                 telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     Log.e("Mobile", "Single or Dula Sim " + telephonyManager.getPhoneCount());
@@ -236,7 +238,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             ex.printStackTrace();
         }
 
-        if (!isPermission)
+        if (!isPermission && !isPermissionRefused)
             marshmallowPermission();
     }
 
@@ -312,7 +314,10 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 } else {
                     try {
                         isPermission = false;
-                        ActivityCompat.requestPermissions(ActivityLogin.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+                        // Asked again only on a real answer that the user may still change
+                        isPermissionRefused = !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
+                        if (grantResults.length > 0 && !isPermissionRefused)
+                            ActivityCompat.requestPermissions(ActivityLogin.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
                     } catch (StackOverflowError error) {
                         error.printStackTrace();
                     }

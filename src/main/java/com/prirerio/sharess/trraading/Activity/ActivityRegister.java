@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -57,6 +58,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     private EditText et_Mno, et_RCode, et_Name, et_PassW, et_CPassW;
     private String Name = " ", RCode = " ", MNo = "", PassW = "", CPassW = " ", Imei1 = "", Imei2 = "", GcmId = "";
     private Boolean IsImeiPermission;
+    private boolean IsImeiPermissionRefused;
     private GoogleCloudMessaging googleCloudMessaging;
     private FirebaseAuth firebaseAuth;
 
@@ -213,7 +215,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
             IsImeiPermission = false;
         }
         try {
-            if (Imei1.isEmpty() || Imei2.isEmpty()) {
+            if (TextUtils.isEmpty(Imei1) || TextUtils.isEmpty(Imei2)) {
                 try {
                     try {
                         TelephonyManager tm =
@@ -245,7 +247,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        if (!IsImeiPermission) {
+        if (!IsImeiPermission && !IsImeiPermissionRefused) {
             marshmallowPermission();
         }
     }
@@ -389,9 +391,12 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
                 } else {
                     try {
                         IsImeiPermission = false;
-                        ActivityCompat.requestPermissions(this,
-                                new String[]{Manifest.permission.READ_PHONE_STATE},
-                                100);
+                        // Asked again only on a real answer that the user may still change
+                        IsImeiPermissionRefused = !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE);
+                        if ((grantResults.length > 0) && !IsImeiPermissionRefused)
+                            ActivityCompat.requestPermissions(this,
+                                    new String[]{Manifest.permission.READ_PHONE_STATE},
+                                    100);
                     } catch (StackOverflowError e) {
                         e.printStackTrace();
                     }

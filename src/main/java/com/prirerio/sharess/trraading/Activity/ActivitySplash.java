@@ -101,8 +101,12 @@ public class ActivitySplash extends AppCompatActivity {
                     PassIntent();
                 } else {
                     isPermission = false;
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE,
-                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INSTALL_PACKAGES}, marshMallowPermissionInt);
+                    // Refused for good: the app closes instead of asking on and on
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE))
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE,
+                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INSTALL_PACKAGES}, marshMallowPermissionInt);
+                    else
+                        finish();
                 }
             }
             break;
