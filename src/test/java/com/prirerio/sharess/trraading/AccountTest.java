@@ -2,6 +2,7 @@ package com.prirerio.sharess.trraading;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -9,14 +10,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prirerio.sharess.trraading.Activity.ActivityFragment;
 import com.prirerio.sharess.trraading.Activity.ActivityMain;
+import com.prirerio.sharess.trraading.CommonClass.AppConstants;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.CommonClass.Util;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 public class AccountTest extends AppHarness {
 
@@ -71,6 +80,23 @@ public class AccountTest extends AppHarness {
         assertEquals("Rs 0", text(wallet, R.id.tv_Earning));
         assertEquals("Rs 0", text(wallet, R.id.tv_Paytm));
         assertEquals("Rs 10", text(wallet, R.id.tv_Referral));
+    }
+
+    @Test
+    public void leavingTheWalletBeforeItsReplyOnlyEndsTheWait() throws Exception {
+        // A server that answers only after the screen has gone.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConstants.MainUrl = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/";
+            Preference.setUID("1001");
+            Intent wallet = new Intent(RuntimeEnvironment.getApplication(), ActivityFragment.class)
+                    .putExtra("FName", RuntimeEnvironment.getApplication().getString(R.string.Wallet));
+            Robolectric.buildActivity(ActivityFragment.class, wallet).setup().pause().stop().destroy();
+            try (Socket call = server.accept()) {
+                String balance = "{\"flag\":\"true\",\"main_balance\":\"10\"}";
+                call.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + balance.length() + "\r\n\r\n" + balance).getBytes(StandardCharsets.UTF_8));
+                waitFor(() -> !Util.dialog.isShowing());
+            }
+        }
     }
 
     @Test

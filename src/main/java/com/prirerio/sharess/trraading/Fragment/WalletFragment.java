@@ -54,7 +54,8 @@ public class WalletFragment extends Fragment {
         Appcontroller.getInstance().getApi().getDataUserBalance(Preference.getUID()).enqueue(new Callback<UserBalance>() {
             @Override
             public void onResponse(Call<UserBalance> call, Response<UserBalance> response) {
-                if (response.isSuccessful()) {
+                // A fragment that has left its screen (say, on a rotation) only closes the dialog.
+                if (response.isSuccessful() && isAdded()) {
                     Util.pdialog_dismiss();
                     if (response.body().getFlag().equals("true")) {
                         // Each amount is shown after the R.string.Rs text and a space, for example
