@@ -50,7 +50,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 100, intentTemp, PendingIntent.FLAG_CANCEL_CURRENT);
+        // A code with no screen of its own gives a notification that opens nothing.
+        PendingIntent contentIntent = intentTemp == null ? null : PendingIntent.getActivity(context, notificationId, intentTemp, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Resources res = context.getResources();

@@ -1,6 +1,7 @@
 package com.prirerio.sharess.trraading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,10 @@ public class PushTest extends AppHarness {
         assertEquals("Withdrawal History", opens(receive(message("Paid", "3"))).getStringExtra("FName"));
         Notification deleted = receive(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "deleted_messages"));
         assertEquals("Notifications", opens(deleted).getStringExtra("FName"));
+        // A code with no screen of its own still shows its text, and opens nothing.
+        Notification other = receive(message("Hello", "2"));
+        assertEquals("Hello", shadowOf(other).getContentText().toString());
+        assertNull(other.contentIntent);
 
         Preference.setUID("");
         assertEquals(ActivityLogin.class.getName(), opens(receive(message("Come back", "1"))).getComponent().getClassName());
