@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -127,6 +129,16 @@ public class TaskTest extends AppHarness {
         shadowOf(screen.get()).clearNextStartedActivities();
         tap(tasks().findViewById(R.id.tv_TStart));
         assertEquals("Task Completed", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        // Offline, another task chosen: its counts are unknown, so Start opens no attempt with
+        // the counts of the task before.
+        assertEquals("020/020", choose(R.id.task_2));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        tap(tasks().findViewById(R.id.task_32));
+        tap(tasks().findViewById(R.id.tv_TStart));
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
 
         // A task that is not one of the four is refused.

@@ -43,8 +43,9 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
     private TextView tv_VCount, tv_CCount, tv_INCount, tv_VTotal, tv_CTotal, tv_INTotal, tv_TStart;
     private int Total_View = 0;
     /**
-     * Views, Clicks and Installls start at "0", so a start tap before any response shows the
-     * completed dialog. Task stays empty until a tab is chosen.
+     * Views, Clicks and Installls start at "0", and return to it when a tab is chosen, so a start
+     * tap before that task's response shows the completed dialog. Task stays empty until a tab is
+     * chosen.
      */
     private String Task = "", Views = "0", Clicks = "0", Installls = "0", TotalViews = "", TotalClicks = "", TotalInstallls = "";
 
@@ -89,7 +90,7 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Fetches the counts for the current Task. The fields change only when the server flag is the
-     * string "true". Otherwise the earlier values remain and still decide what the start button
+     * string "true". Otherwise the values they had remain and still decide what the start button
      * does.
      */
     private void AttemptGetTask() {
@@ -172,6 +173,10 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
     // Selects a task, shows or hides the task tabs accordingly and reloads the task data and ads
     private void getvisibilitymethod(String task, int vb, int task2_vb, int task3_vb, int task4_vb, int task22_vb, int task32_vb, int task42_vb) {
         Task = task;
+        // The counts of the task before are not this task's: back to "0" until its response
+        Views = "0";
+        Clicks = "0";
+        Installls = "0";
         partitionLayout.setVisibility(vb);
         task_2.setVisibility(task2_vb);
         task_3.setVisibility(task3_vb);
