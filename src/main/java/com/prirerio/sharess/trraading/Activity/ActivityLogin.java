@@ -103,7 +103,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
         try {
             firebaseAuth.signOut();
-            firebaseAuth.signInWithEmailAndPassword(response.body().getApplicationgmail(), response.body().getApplicationgmail())
+            firebaseAuth.signInWithEmailAndPassword(response.body().getApplicationgmail(), PassW)
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {

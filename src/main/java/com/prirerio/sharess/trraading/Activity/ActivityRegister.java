@@ -119,7 +119,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     private void RegisterAuthentication(final Response<RegisterResponse> response) {
         try {
             firebaseAuth.signOut();
-            firebaseAuth.signInWithEmailAndPassword(response.body().getApplicationgmail(), response.body().getApplicationgmail())
+            firebaseAuth.signInWithEmailAndPassword(response.body().getApplicationgmail(), PassW)
                     .addOnCompleteListener(ActivityRegister.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
