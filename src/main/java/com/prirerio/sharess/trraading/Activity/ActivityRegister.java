@@ -296,7 +296,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Util.ShowToastMessage(databaseError.getMessage());
             }
         });
 
@@ -369,7 +369,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
             }
             Util.KeyBoardHide(registerButton, this);
             boolean flag = Util.isInterNetAvailable(this, true);
-            AttemptRegister();
+            if (flag) AttemptRegister();
         }
     }
 

@@ -182,6 +182,8 @@ public class ActivityTaskAttempt extends AppCompatActivity {
     }
 
     private void LoadFinalImp() {
+        // Another load (a refresh, or the second banner) while the countdown runs keeps that one
+        if (isLoad && wait > 0) return;
         isLoad = true;
         loadView.setVisibility(View.VISIBLE);
         wait = getRandom(randomValue);

@@ -98,8 +98,7 @@ public class WithdrawalHAdapter extends BaseAdapter {
         myViewHolder.tv_MNo.setText(items.get(position).get(fragment.key_mobileno));
 
         // The status must be present, because equals is called on it. Matching is exact and
-        // case-sensitive. Any value other than Success, Pending or Fail leaves tv_Status
-        // unchanged, so a reused row keeps the earlier row's status text and colour.
+        // case-sensitive. Any other value is shown as it came, in the row's text colour.
         String withStatus = items.get(position).get(fragment.key_status);
         if (withStatus.equals("Success")) {
             myViewHolder.tv_Status.setText(context.getString(R.string.Success));
@@ -110,6 +109,9 @@ public class WithdrawalHAdapter extends BaseAdapter {
         } else if (withStatus.equals("Fail")) {
             myViewHolder.tv_Status.setText(context.getString(R.string.Fail));
             myViewHolder.tv_Status.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            myViewHolder.tv_Status.setText(withStatus);
+            myViewHolder.tv_Status.setTextColor(myViewHolder.tv_Amount.getCurrentTextColor());
         }
         return convertView;
     }

@@ -111,12 +111,14 @@ public class WithdrawalHFragment extends Fragment {
                     }
 
                 } else {
+                    refreshLayout.setRefreshing(false);
                     Util.pdialog_dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<WithdrawalHistoryResponse> call, Throwable e) {
+                refreshLayout.setRefreshing(false);
                 Util.pdialog_dismiss();
                 Util.ShowToastMessage(e.getMessage());
             }
