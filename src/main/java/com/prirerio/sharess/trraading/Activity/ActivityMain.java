@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.firebase.client.Firebase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.prirerio.sharess.trraading.CommonClass.AppConstants;
-import com.prirerio.sharess.trraading.CommonClass.HWatcher;
+import com.prirerio.sharess.trraading.CommonClass.HomeWatcher;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.CommonClass.Util;
 import com.prirerio.sharess.trraading.R;
@@ -73,9 +73,9 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void HManage() {
-        HWatcher mHomeWatcher = new HWatcher(getApplicationContext());
-        mHomeWatcher.setOnHomePressedListener(new HWatcher.OnHomePressedListener() {
+    private void HomeWatch() {
+        HomeWatcher mHomeWatcher = new HomeWatcher(getApplicationContext());
+        mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
             }
@@ -228,7 +228,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         Util.getFireBaseDataList();
         findView();
         CheckIfAlreadyhavePermission();
-        HManage();
+        HomeWatch();
     }
 
     @Override

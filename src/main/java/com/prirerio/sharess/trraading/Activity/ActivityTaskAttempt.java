@@ -26,7 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.prirerio.sharess.trraading.Appcontroller;
 import com.prirerio.sharess.trraading.CommonClass.AppConstants;
-import com.prirerio.sharess.trraading.CommonClass.HWatcher;
+import com.prirerio.sharess.trraading.CommonClass.HomeWatcher;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.CommonClass.TypefaceSpan;
 import com.prirerio.sharess.trraading.CommonClass.Util;
@@ -114,7 +114,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         ShowBannerAdLoad((LinearLayout) findViewById(R.id.banner));
         Util.loadnative(this,nativeLayout);
 
-        HManage();
+        HomeWatch();
     }
 
     @Override
@@ -165,9 +165,9 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         }
     }
 
-    private void HManage() {
-        HWatcher mHomeWatcher = new HWatcher(getApplicationContext());
-        mHomeWatcher.setOnHomePressedListener(new HWatcher.OnHomePressedListener() {
+    private void HomeWatch() {
+        HomeWatcher mHomeWatcher = new HomeWatcher(getApplicationContext());
+        mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
                 seeUnLoad();

@@ -9,12 +9,12 @@ import android.content.IntentFilter;
  * Watches the home key: the system closes its dialogs with reason "homekey" on a press and
  * "recentapps" on a long press.
  */
-public class HWatcher {
+public class HomeWatcher {
     private final Context context;
     private final IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     private OnHomePressedListener listener;
 
-    public HWatcher(Context context) {
+    public HomeWatcher(Context context) {
         this.context = context;
     }
 
