@@ -81,7 +81,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
             }
             try {
                 if (Util.fbinterstitialAd == null) {
-                    Util.AudioFullScreenAdLoadLiv();
+                    Util.AudienceFullScreenAdLoadLiv();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -92,12 +92,12 @@ public class ActivityTaskAttempt extends AppCompatActivity {
                 Util.interstitialAd.show();
                 Util.SpecificFullScreenAdLiv(task);
                 if (!Util.fbinterstitialAd.isAdLoaded()) {
-                    Util.AudioFullScreenAdLoadLiv();
+                    Util.AudienceFullScreenAdLoadLiv();
                 }
             } else if (Util.fbinterstitialAd.isAdLoaded()) {
                 flag = true;
                 Util.fbinterstitialAd.show();
-                Util.AudioFullScreenAdLoadLiv();
+                Util.AudienceFullScreenAdLoadLiv();
                 if (!Util.interstitialAd.isLoaded()) {
                     Util.SpecificFullScreenAdLiv(task);
                 }
@@ -127,7 +127,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         onBackCode();
     }
 
-    private void AudioBannerLoad(final LinearLayout nm) {
+    private void AudienceBannerLoad(final LinearLayout nm) {
         Util.CurrentDateCheck();
         try {
             if (!Preference.getADFBB().isEmpty() && !Util.blockUser) {
@@ -219,7 +219,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorcode) {
-                        AudioBannerLoad(nmm);
+                        AudienceBannerLoad(nmm);
                         super.onAdFailedToLoad(errorcode);
                     }
 

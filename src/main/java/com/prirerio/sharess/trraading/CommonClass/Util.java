@@ -258,7 +258,7 @@ public class Util {
         }
     }
 
-    public static void AudioFullScreenAdLoadLiv() {
+    public static void AudienceFullScreenAdLoadLiv() {
         Util.CurrentDateCheck();
         try {
             if (!blockUser) {

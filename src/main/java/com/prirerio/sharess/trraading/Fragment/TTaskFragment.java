@@ -190,7 +190,7 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
             AttemptGetTask();
         }
         Util.SpecificFullScreenAdLiv(Task);
-        Util.AudioFullScreenAdLoadLiv();
+        Util.AudienceFullScreenAdLoadLiv();
 
     }
 
@@ -254,7 +254,7 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
                 try {
                     if (Util.isFailedAdsLiv) {
                         Util.isFailedAdsLiv = false;
-                        Util.AudioFullScreenAdLoadLiv();
+                        Util.AudienceFullScreenAdLoadLiv();
                     }
 
                 } catch (NullPointerException e) {
