@@ -44,8 +44,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         try {
             String log = Preference.getDataLogin();
             JSONObject resp = new JSONObject(log);
-            JSONObject dataObl = resp.getJSONObject("data");
-            code = dataObl.getString(AppConstants.refrell_code)+"\n";
+            JSONObject dataObj = resp.getJSONObject("data");
+            code = dataObj.getString(AppConstants.refrell_code)+"\n";
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

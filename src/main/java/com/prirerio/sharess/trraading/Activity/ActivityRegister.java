@@ -91,7 +91,7 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
         Appcontroller
                 .getInstance()
                 .getApi()
-                .getDataRrgister(Name, RCode, MNo, PassW, Imei1, Imei2, GcmId)
+                .getDataRegister(Name, RCode, MNo, PassW, Imei1, Imei2, GcmId)
                 .enqueue(new Callback<RegisterResponse>() {
                     @Override
                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {

@@ -38,7 +38,7 @@ public class ActivitySplash extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
-            marshmallowPermision();
+            marshmallowPermission();
         } else {
             isPermission = true;
             PassIntent();
@@ -74,7 +74,7 @@ public class ActivitySplash extends AppCompatActivity {
         }, 100);
     }
 
-    private void marshmallowPermision() {
+    private void marshmallowPermission() {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED) {

@@ -24,9 +24,9 @@ public class NotificationAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     NotificationFragment fragment;
 
-    public NotificationAdapter(FragmentActivity fragmentActivity, ArrayList<HashMap<String, String>> notificaionList) {
+    public NotificationAdapter(FragmentActivity fragmentActivity, ArrayList<HashMap<String, String>> notificationList) {
         context = fragmentActivity;
-        items = notificaionList;
+        items = notificationList;
         inflater = LayoutInflater.from(context);
     }
 

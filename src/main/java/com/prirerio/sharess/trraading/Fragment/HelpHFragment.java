@@ -14,7 +14,7 @@ import com.prirerio.sharess.trraading.Appcontroller;
 import com.prirerio.sharess.trraading.CommonClass.Preference;
 import com.prirerio.sharess.trraading.CommonClass.Util;
 import com.prirerio.sharess.trraading.Model.ArrayHelpHResponse;
-import com.prirerio.sharess.trraading.Model.HelpHistoryReponse;
+import com.prirerio.sharess.trraading.Model.HelpHistoryResponse;
 import com.prirerio.sharess.trraading.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class HelpHFragment extends Fragment {
     HelpHAdapter historyAdapter;
     public static String key_a = "key_a";
     public static String key_q = "key_q";
-    public ArrayList<HashMap<String, String>> HllpH_list;
+    public ArrayList<HashMap<String, String>> HelpH_list;
 
     /**
      * Requests the history for the stored user id behind a progress dialog, which every callback
@@ -45,19 +45,19 @@ public class HelpHFragment extends Fragment {
      */
     private void HelpHistoryOperation() {
         Util.pdialog(getActivity());
-        Appcontroller.getInstance().getApi().getDataHelpHistory(Preference.getUID()).enqueue(new Callback<HelpHistoryReponse>() {
+        Appcontroller.getInstance().getApi().getDataHelpHistory(Preference.getUID()).enqueue(new Callback<HelpHistoryResponse>() {
             @Override
-            public void onResponse(Call<HelpHistoryReponse> call, Response<HelpHistoryReponse> response) {
+            public void onResponse(Call<HelpHistoryResponse> call, Response<HelpHistoryResponse> response) {
                 if (response.isSuccessful()) {
                     try {
                         Util.pdialog_dismiss();
                         if (response.body().getFlag().equals("true")) {
                             List<ArrayHelpHResponse> getHelpHistory = response.body().getGetHelpHistory();
-                            // An empty history leaves the list and adapter untouched. HllpH_list
+                            // An empty history leaves the list and adapter untouched. HelpH_list
                             // is assigned only here, so it stays null until some reply has
                             // entries.
                             if (getHelpHistory.size() != 0) {
-                                HllpH_list = new ArrayList<HashMap<String, String>>();
+                                HelpH_list = new ArrayList<HashMap<String, String>>();
                                 for (int i = 0; i < getHelpHistory.size(); i++) {
                                     // Values are read by index i from the body. Each entry becomes
                                     // one map holding both keys.
@@ -68,9 +68,9 @@ public class HelpHFragment extends Fragment {
                                     stringHashMap.put(key_a, A);
                                     stringHashMap.put(key_q, Q);
 
-                                    HllpH_list.add(stringHashMap);
+                                    HelpH_list.add(stringHashMap);
                                 }
-                                historyAdapter = new HelpHAdapter(getActivity(), HllpH_list);
+                                historyAdapter = new HelpHAdapter(getActivity(), HelpH_list);
                                 historyListView.setAdapter(historyAdapter);
                             }
                         } else {
@@ -91,7 +91,7 @@ public class HelpHFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<HelpHistoryReponse> call, Throwable t) {
+            public void onFailure(Call<HelpHistoryResponse> call, Throwable t) {
                 Util.pdialog_dismiss();
                 Util.ShowToastMessage(t.getMessage());
             }

@@ -43,11 +43,11 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
     private TextView tv_VCount, tv_CCount, tv_INCount, tv_VTotal, tv_CTotal, tv_INTotal, tv_TStart;
     private int Total_View = 0;
     /**
-     * Views, Clicks and Installls start at "0", and return to it when a tab is chosen, so a start
+     * Views, Clicks and Installs start at "0", and return to it when a tab is chosen, so a start
      * tap before that task's response shows the completed dialog. Task stays empty until a tab is
      * chosen.
      */
-    private String Task = "", Views = "0", Clicks = "0", Installls = "0", TotalViews = "", TotalClicks = "", TotalInstallls = "";
+    private String Task = "", Views = "0", Clicks = "0", Installs = "0", TotalViews = "", TotalClicks = "", TotalInstalls = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,34 +105,34 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
 
                         Views = response.body().getImpression();
                         Clicks = response.body().getClick();
-                        Installls = response.body().getDownload();
+                        Installs = response.body().getDownload();
                         TotalViews = response.body().getTotal_impression();
                         Total_View = Integer.valueOf(TotalViews);
                         TotalClicks = response.body().getTotal_click();
-                        TotalInstallls = response.body().getTotal_download();
+                        TotalInstalls = response.body().getTotal_download();
 
                         // Shown exactly as received, with no parsing or formatting.
                         tv_CCount.setText(Clicks);
                         tv_VCount.setText(Views);
-                        tv_INCount.setText(Installls);
+                        tv_INCount.setText(Installs);
                         tv_VTotal.setText(TotalViews);
                         tv_CTotal.setText(TotalClicks);
-                        tv_INTotal.setText(TotalInstallls);
+                        tv_INTotal.setText(TotalInstalls);
 
                         if (!Clicks.equals("0") || !TotalClicks.equals("0")) {
                             if (Integer.valueOf(Clicks) > 0 && Integer.valueOf(TotalClicks) > 0) {
                                 Total_View = Total_View + 1;
                             }
                         }
-                        if (!Installls.equals("0") || !TotalInstallls.equals("0")) {
-                            if (Integer.valueOf(Installls) > 0 && Integer.valueOf(TotalInstallls) > 0) {
+                        if (!Installs.equals("0") || !TotalInstalls.equals("0")) {
+                            if (Integer.valueOf(Installs) > 0 && Integer.valueOf(TotalInstalls) > 0) {
                                 Total_View = Total_View + 1;
                             }
                         }
-                        if (Installls.equals("0") && Clicks.equals("0")) {
+                        if (Installs.equals("0") && Clicks.equals("0")) {
                             if (Integer.valueOf(TotalClicks) > 0) {
                                 Total_View = Total_View + 1;
-                            } else if (Integer.valueOf(TotalInstallls) > 0) {
+                            } else if (Integer.valueOf(TotalInstalls) > 0) {
                                 Total_View = Total_View + 1;
                             }
                         }
@@ -176,7 +176,7 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
         // The counts of the task before are not this task's: back to "0" until its response
         Views = "0";
         Clicks = "0";
-        Installls = "0";
+        Installs = "0";
         partitionLayout.setVisibility(vb);
         task_2.setVisibility(task2_vb);
         task_3.setVisibility(task3_vb);
@@ -237,7 +237,7 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
 
             // All three pending counts are compared as strings. Only the exact text "0" in each
             // counts as finished.
-            if (Views.equals("0") && Clicks.equals("0") && Installls.equals("0")) {
+            if (Views.equals("0") && Clicks.equals("0") && Installs.equals("0")) {
                 TaskCompletedDialog(getActivity(), "Task Completed");
             } else {
                 try {
@@ -275,10 +275,10 @@ public class TTaskFragment extends Fragment implements View.OnClickListener {
                     intent.putExtra("type_task", getString(R.string.Click));
                     intent.putExtra("total", TotalClicks);
                     intent.putExtra("pending_bg", Clicks);
-                } else if (Integer.valueOf(Installls) > 0) {
+                } else if (Integer.valueOf(Installs) > 0) {
                     intent.putExtra("type_task", getString(R.string.Install));
-                    intent.putExtra("total", TotalInstallls);
-                    intent.putExtra("pending_bg", Installls);
+                    intent.putExtra("total", TotalInstalls);
+                    intent.putExtra("pending_bg", Installs);
                 }
 
                 startActivity(intent);

@@ -3,7 +3,7 @@ package com.prirerio.sharess.trraading.Interfaces;
 import com.prirerio.sharess.trraading.CommonClass.AppConstants;
 import com.prirerio.sharess.trraading.Model.AddUserResponse;
 import com.prirerio.sharess.trraading.Model.GroupResponse;
-import com.prirerio.sharess.trraading.Model.HelpHistoryReponse;
+import com.prirerio.sharess.trraading.Model.HelpHistoryResponse;
 import com.prirerio.sharess.trraading.Model.HelpResponse;
 import com.prirerio.sharess.trraading.Model.LoginResponse;
 import com.prirerio.sharess.trraading.Model.NiceWorkResponse;
@@ -61,7 +61,7 @@ public interface Appservice
 
     @FormUrlEncoded
     @POST("Android/register")
-    Call<RegisterResponse> getDataRrgister(@Field("user_name") String user_name,
+    Call<RegisterResponse> getDataRegister(@Field("user_name") String user_name,
                                            @Field("referral") String referral,
                                            @Field("mobile_no") String mobile_no,
                                            @Field("user_password") String user_password,
@@ -79,7 +79,7 @@ public interface Appservice
 
     @FormUrlEncoded
     @POST("Help_Support/report")
-    Call<HelpHistoryReponse> getDataHelpHistory(@Field("user_unique_id") String user_unique_id);
+    Call<HelpHistoryResponse> getDataHelpHistory(@Field("user_unique_id") String user_unique_id);
 
     /**
      * This is a plain GET with no parameters, because Retrofit rejects a form-encoded method that

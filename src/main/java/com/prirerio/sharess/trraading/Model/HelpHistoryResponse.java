@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class HelpHistoryReponse {
+public class HelpHistoryResponse {
     private String flag;
 
     /**
