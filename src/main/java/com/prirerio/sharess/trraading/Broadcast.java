@@ -15,8 +15,8 @@ public class Broadcast extends BroadcastReceiver {
         if (Util.isTaskInstall) {
             Util.isTaskInstall = false;
             Preference.setTimer(0L);
-            ActivityTaskAttempt.pushData("1", "", packageName, Util.isTaskFalg);
-            Util.isTaskFalg = "";
+            ActivityTaskAttempt.pushData("1", "", packageName, Util.installTaskName);
+            Util.installTaskName = "";
         }
     }
 }

@@ -49,7 +49,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
     public static String task = "";
     public static String type_task = "";
     private Timer timer;
-    private static Boolean fullSSA = false;
+    private static Boolean isAdTouched = false;
     private static Boolean banner = false;
     private AdView adView;
     private int[] randomValue = {9, 8, 10};
@@ -149,7 +149,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
                     @Override
                     public void onAdClicked(Ad ad) {
                         banner = true;
-                        bannfullstouch();
+                        adTouched();
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        bannfullreturn();
+                        adReturned();
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
-                        bannfullstouch();
+                        adTouched();
                     }
 
                 });
@@ -278,14 +278,14 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         }, 1000);
     }
 
-    public static void bannfullreturn() {
+    public static void adReturned() {
         Util.isTaskInstall = false;
         long watch = Preference.getTimer();
         Calendar c = Calendar.getInstance();
         long dif = c.getTimeInMillis();
-        if (fullSSA) {
+        if (isAdTouched) {
             if (watch != 0) {
-                fullSSA = false;
+                isAdTouched = false;
                 Firebase.setAndroidContext(Appcontroller.getApp());
                 long res = dif - watch;
                 res = res / 1000;
@@ -302,14 +302,14 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         }
     }
 
-    public static void bannfullstouch() {
+    public static void adTouched() {
         if (type_task.equals((Appcontroller.getApp()).getString(R.string.Install))) {
             Util.isTaskInstall = true;
-            Util.isTaskFalg = task;
+            Util.installTaskName = task;
             Log.e("BannerTiuched", "Clickedon Download Task--------");
 
         }
-        fullSSA = true;
+        isAdTouched = true;
         int un = Preference.getCClick();
         un = un + 1;
         Preference.setCClick(un);
@@ -419,7 +419,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         if (banner) {
             if (watch != 0) {
                 banner = false;
-                bannfullreturn();
+                adReturned();
             }
         }
         super.onResume();

@@ -185,11 +185,11 @@ public class Preference {
     }
 
     public static ArrayList<HashMap<String, String>> getTaskArray1() {
-        ArrayList<HashMap<String, String>> iconarray = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> taskArray = new ArrayList<HashMap<String, String>>();
         try {
             // The default is a serialized empty list, so a never-written key yields an empty list
             // instead of null. The cast is unchecked.
-            iconarray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray1, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
+            taskArray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray1, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -197,44 +197,44 @@ public class Preference {
         }
         // On an IOException or ClassNotFoundException, the fresh empty list created above is
         // returned.
-        return iconarray;
+        return taskArray;
     }
 
     /**
      * Same pattern as getTaskArray1, applied to its own key.
      */
     public static ArrayList<HashMap<String, String>> getTaskArray2() {
-        ArrayList<HashMap<String, String>> iconarray = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> taskArray = new ArrayList<HashMap<String, String>>();
         try {
-            iconarray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray2, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
+            taskArray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray2, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return iconarray;
+        return taskArray;
     }
     public static ArrayList<HashMap<String, String>> getTaskArray3() {
-        ArrayList<HashMap<String, String>> iconarray = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> taskArray = new ArrayList<HashMap<String, String>>();
         try {
-            iconarray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray3, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
+            taskArray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray3, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return iconarray;
+        return taskArray;
     }
     public static ArrayList<HashMap<String, String>> getTaskArray4() {
-        ArrayList<HashMap<String, String>> iconarray = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> taskArray = new ArrayList<HashMap<String, String>>();
         try {
-            iconarray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray4, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
+            taskArray = (ArrayList<HashMap<String, String>>) ObjectSerializer.deserialize(get().getString(Preference.TaskArray4, ObjectSerializer.serialize(new ArrayList<HashMap<String, String>>())));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return iconarray;
+        return taskArray;
     }
     /**
      * These getters return "" when the key was never set.

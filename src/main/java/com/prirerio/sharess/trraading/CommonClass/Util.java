@@ -68,7 +68,7 @@ public class Util {
     public static Boolean isFailedAdsLiv = false,isFailedLiv=false;
     public static volatile Boolean isTaskFlag=false;
     public static volatile Boolean isTaskInstall=false;
-    public static volatile String isTaskFalg="";
+    public static volatile String installTaskName="";
 
     /*----------------------------------------
      * @NAME    AlertDialog
@@ -236,13 +236,13 @@ public class Util {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        ActivityTaskAttempt.bannfullreturn();
+                        ActivityTaskAttempt.adReturned();
                     }
 
                     @Override
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();
-                        ActivityTaskAttempt.bannfullstouch();
+                        ActivityTaskAttempt.adTouched();
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class Util {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        ActivityTaskAttempt.bannfullstouch();
+                        ActivityTaskAttempt.adTouched();
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class Util {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        ActivityTaskAttempt.bannfullreturn();
+                        ActivityTaskAttempt.adReturned();
                     }
                 });
                 // loadAd makes an asynchronous load call.
@@ -329,13 +329,13 @@ public class Util {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    ActivityTaskAttempt.bannfullreturn();
+                    ActivityTaskAttempt.adReturned();
                 }
 
                 @Override
                 public void onAdLeftApplication() {
                     super.onAdLeftApplication();
-                    ActivityTaskAttempt.bannfullstouch();
+                    ActivityTaskAttempt.adTouched();
                 }
 
                 @Override
