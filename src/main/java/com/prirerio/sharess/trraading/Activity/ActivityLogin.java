@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -172,7 +173,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     private boolean ValidatePlayServices() {
         boolean result = true;
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        if (resultCode == 0) {
+        if (resultCode == ConnectionResult.SUCCESS) {
         } else {
             result = false;
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {

@@ -24,7 +24,6 @@ public class GroupAdapter extends BaseAdapter {
     Context context;
     ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater;
-    GroupFragment fragment;
 
     /**
      * The list is kept by reference, not copied, so later changes to it appear once the adapter is
@@ -44,9 +43,7 @@ public class GroupAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // Returns the user name string for row i, not the whole map.
-        HashMap<String, String> hm = items.get(i);
-        String status = hm.get(fragment.key_username);
-        return status;
+        return items.get(i).get(GroupFragment.key_username);
     }
 
     @Override
@@ -69,8 +66,8 @@ public class GroupAdapter extends BaseAdapter {
         } else
             myViewHolder = (MyViewHolder) convertView.getTag();
 
-        myViewHolder.tv_UName.setText(items.get(position).get(fragment.key_username));
-        myViewHolder.tv_UCount.setText(items.get(position).get(fragment.key_usercount));
+        myViewHolder.tv_UName.setText(items.get(position).get(GroupFragment.key_username));
+        myViewHolder.tv_UCount.setText(items.get(position).get(GroupFragment.key_usercount));
 
         return convertView;
     }

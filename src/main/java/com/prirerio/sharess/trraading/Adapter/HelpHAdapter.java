@@ -23,7 +23,6 @@ public class HelpHAdapter extends BaseAdapter {
     Context context;
     ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater;
-    HelpHFragment fragment;
 
     public HelpHAdapter(FragmentActivity fragmentActivity, ArrayList<HashMap<String, String>> helpList) {
         context = fragmentActivity;
@@ -39,9 +38,7 @@ public class HelpHAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // Returns the question text for row i, not the whole map.
-        HashMap<String, String> hm = items.get(i);
-        String clicks = hm.get(fragment.key_q);
-        return clicks;
+        return items.get(i).get(HelpHFragment.key_q);
     }
 
     @Override
@@ -64,8 +61,8 @@ public class HelpHAdapter extends BaseAdapter {
 
         // Both fields are set on every call, so a recycled row never keeps the previous entry's
         // text.
-        myViewHolder.tv_Q.setText(items.get(position).get(fragment.key_q));
-        myViewHolder.tv_A.setText(items.get(position).get(fragment.key_a));
+        myViewHolder.tv_Q.setText(items.get(position).get(HelpHFragment.key_q));
+        myViewHolder.tv_A.setText(items.get(position).get(HelpHFragment.key_a));
 
         return convertView;
     }

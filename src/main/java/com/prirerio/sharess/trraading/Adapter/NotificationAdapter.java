@@ -22,7 +22,6 @@ public class NotificationAdapter extends BaseAdapter {
     Context context;
     ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater;
-    NotificationFragment fragment;
 
     public NotificationAdapter(FragmentActivity fragmentActivity, ArrayList<HashMap<String, String>> notificationList) {
         context = fragmentActivity;
@@ -38,9 +37,7 @@ public class NotificationAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // Returns the notification text for row i, which is also the only value shown in the row.
-        HashMap<String, String> hm = items.get(i);
-        String count = hm.get(fragment.key_notification);
-        return count;
+        return items.get(i).get(NotificationFragment.key_notification);
     }
 
     @Override
@@ -61,7 +58,7 @@ public class NotificationAdapter extends BaseAdapter {
         } else
             myViewHolder = (MyViewHolder) convertView.getTag();
 
-        myViewHolder.tvNotification.setText(items.get(position).get(fragment.key_notification));
+        myViewHolder.tvNotification.setText(items.get(position).get(NotificationFragment.key_notification));
         return convertView;
     }
 

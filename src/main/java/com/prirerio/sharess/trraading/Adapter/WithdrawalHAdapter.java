@@ -24,7 +24,6 @@ public class WithdrawalHAdapter extends BaseAdapter {
     Context context;
     ArrayList<HashMap<String, String>> items;
     private LayoutInflater inflater;
-    WithdrawalHFragment fragment;
 
     public WithdrawalHAdapter(FragmentActivity fragmentActivity, ArrayList<HashMap<String, String>> withdrawalList) {
         context = fragmentActivity;
@@ -40,9 +39,7 @@ public class WithdrawalHAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // Returns the mobile number for row i, not the whole map.
-        HashMap<String, String> hm = items.get(i);
-        String status = hm.get(fragment.key_mobileno);
-        return status;
+        return items.get(i).get(WithdrawalHFragment.key_mobileno);
     }
 
     @Override
@@ -83,11 +80,11 @@ public class WithdrawalHAdapter extends BaseAdapter {
 
         // The amount is shown after the Rs string and a space. For example, amount "500" is shown
         // as the Rs text followed by " 500".
-        myViewHolder.tv_Amount.setText(context.getString(R.string.Rs) + " " + items.get(position).get(fragment.key_amount));
+        myViewHolder.tv_Amount.setText(context.getString(R.string.Rs) + " " + items.get(position).get(WithdrawalHFragment.key_amount));
 
         // The date value must be present, because replace is called on it. A value like
         // "/Date(1500000000000)/" is reduced to "1500000000000" before formatting.
-        String date = items.get(position).get(fragment.key_date);
+        String date = items.get(position).get(WithdrawalHFragment.key_date);
         String date1 = date.replace("/Date(", "");
         String date2 = date1.replace(")/", "");
 
@@ -95,11 +92,11 @@ public class WithdrawalHAdapter extends BaseAdapter {
         String setdate = Util.convertMilliSecondsToDate(date2, "dd-MMM-yyyy");
         myViewHolder.tv_Date.setText(setdate);
 
-        myViewHolder.tv_MNo.setText(items.get(position).get(fragment.key_mobileno));
+        myViewHolder.tv_MNo.setText(items.get(position).get(WithdrawalHFragment.key_mobileno));
 
         // The status must be present, because equals is called on it. Matching is exact and
         // case-sensitive. Any other value is shown as it came, in the row's text colour.
-        String withStatus = items.get(position).get(fragment.key_status);
+        String withStatus = items.get(position).get(WithdrawalHFragment.key_status);
         if (withStatus.equals("Success")) {
             myViewHolder.tv_Status.setText(context.getString(R.string.Success));
             myViewHolder.tv_Status.setTextColor(context.getResources().getColor(R.color.Success));
@@ -126,9 +123,9 @@ public class WithdrawalHAdapter extends BaseAdapter {
             tv_Amount = (TextView) row.findViewById(R.id.tv_Amount);
             tv_Date = (TextView) row.findViewById(R.id.tv_Date);
             tv_MNo = (TextView) row.findViewById(R.id.tv_MNo);
-            divider1 = (View) row.findViewById(R.id.view_1);
-            divider2 = (View) row.findViewById(R.id.view_2);
-            divider3 = (View) row.findViewById(R.id.view_3);
+            divider1 = row.findViewById(R.id.view_1);
+            divider2 = row.findViewById(R.id.view_2);
+            divider3 = row.findViewById(R.id.view_3);
             ll_MainLayout = (LinearLayout) row.findViewById(R.id.ll_MainLayout);
             // Only amount, date and mobile number get the adapter font. The status keeps the font
             // from the layout.

@@ -136,7 +136,7 @@ public class Util {
                 }
             }
         }
-        return (haveConnectedWifi || haveConnectedMobile) ? true : false;
+        return haveConnectedWifi || haveConnectedMobile;
     }
 
     private static void TaskArrayEdit(ArrayList<HashMap<String, String>> taskArray1, int count) {
@@ -394,7 +394,7 @@ public class Util {
         // For example, "3600000" with "HH:mm" gives "01:00" on a UTC device, and the device's
         // default time zone applies.
         calendar.setTimeInMillis(Long.parseLong(Milliseconds));
-        Date currentTimeZone = (Date) calendar.getTime();
+        Date currentTimeZone = calendar.getTime();
         return formatter.format(currentTimeZone);
     }
 
@@ -413,8 +413,7 @@ public class Util {
      * @PURPOSE Load the app font from assets
      ---------------------------------------------------------------------------*/
     public static Typeface FontStylesAdapter() {
-        Typeface tf = Typeface.createFromAsset(Appcontroller.getApp().getAssets(), "font/DDINExp.otf");
-        return tf;
+        return Typeface.createFromAsset(Appcontroller.getApp().getAssets(), "font/DDINExp.otf");
 
     }
 
