@@ -255,11 +255,11 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
     void saveUserToDatabase(final Response<RegisterResponse> response, final String uniqueId) {
         Firebase.setAndroidContext(Appcontroller.getApp());
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference("user/" + uniqueId);
-        Map<String, String> pram = new HashMap<String, String>();
-        pram.put(AppConstants.unique_id, uniqueId);
-        pram.put("mob_imei", Imei1);
-        pram.put("mob_imei2", Imei2);
-        mDatabase.push().setValue(pram);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(AppConstants.unique_id, uniqueId);
+        params.put("mob_imei", Imei1);
+        params.put("mob_imei2", Imei2);
+        mDatabase.push().setValue(params);
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -127,15 +127,15 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         onBackCode();
     }
 
-    private void AudienceBannerLoad(final LinearLayout nm) {
+    private void AudienceBannerLoad(final LinearLayout bannerLayout) {
         Util.CurrentDateCheck();
         try {
             if (!Preference.getADFBB().isEmpty() && !Util.blockUser) {
-                nm.removeAllViews();
+                bannerLayout.removeAllViews();
                 String ab = Preference.getADFBB();
                 adView = new AdView(getApplicationContext(), ab, AdSize.BANNER_320_50);
-                nm.setVisibility(View.VISIBLE);
-                nm.addView(adView);
+                bannerLayout.setVisibility(View.VISIBLE);
+                bannerLayout.addView(adView);
                 adView.setAdListener(new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -192,12 +192,12 @@ public class ActivityTaskAttempt extends AppCompatActivity {
         WaitSecond();
     }
 
-    private void ShowBannerAdLoad(final LinearLayout nmm) {
+    private void ShowBannerAdLoad(final LinearLayout bannerLayout) {
         try {
             Util.CurrentDateCheck();
 
             if (!Preference.getADB().isEmpty() && !Util.blockUser) {
-                nmm.removeAllViews();
+                bannerLayout.removeAllViews();
                 final AdRequest adRequest = new AdRequest.Builder().build();
                 final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -207,8 +207,8 @@ public class ActivityTaskAttempt extends AppCompatActivity {
                 if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
                     adView.loadAd(adRequest);
                 }
-                nmm.setVisibility(View.VISIBLE);
-                nmm.addView(adView);
+                bannerLayout.setVisibility(View.VISIBLE);
+                bannerLayout.addView(adView);
 
                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -219,7 +219,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorcode) {
-                        AudienceBannerLoad(nmm);
+                        AudienceBannerLoad(bannerLayout);
                         super.onAdFailedToLoad(errorcode);
                     }
 
@@ -238,7 +238,7 @@ public class ActivityTaskAttempt extends AppCompatActivity {
 
                 });
             } else {
-                nmm.setVisibility(View.GONE);
+                bannerLayout.setVisibility(View.GONE);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -169,14 +169,14 @@ public class Util {
         if (!d1.equals(Preference.getDate())) {
             Preference.setDate(d1);
             Preference.setCClick(0);
-            ArrayList<HashMap<String, String>> ds_level = Preference.getTaskArray1();
-            ArrayList<HashMap<String, String>> ds_level1 = Preference.getTaskArray2();
-            ArrayList<HashMap<String, String>> ds_level2 = Preference.getTaskArray3();
-            ArrayList<HashMap<String, String>> ds_level3 = Preference.getTaskArray4();
-            TaskArrayEdit(ds_level,1);
-            TaskArrayEdit(ds_level1,2);
-            TaskArrayEdit(ds_level2,3);
-            TaskArrayEdit(ds_level3,4);
+            ArrayList<HashMap<String, String>> taskArray1 = Preference.getTaskArray1();
+            ArrayList<HashMap<String, String>> taskArray2 = Preference.getTaskArray2();
+            ArrayList<HashMap<String, String>> taskArray3 = Preference.getTaskArray3();
+            ArrayList<HashMap<String, String>> taskArray4 = Preference.getTaskArray4();
+            TaskArrayEdit(taskArray1,1);
+            TaskArrayEdit(taskArray2,2);
+            TaskArrayEdit(taskArray3,3);
+            TaskArrayEdit(taskArray4,4);
         }
     }
 
